@@ -1,0 +1,380 @@
+package com.ei.game;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+import unnamed.AboutScreen;
+import unnamed.Game;
+import unnamed.HelpScreen;
+import unnamed.SplashMenu;
+
+public final class GameScreen extends GameCanvas {
+  /**
+   * Lazily builds everything once, so showNotify after hideNotify only restarts the render loop
+   * and reopens the menu.
+   */
+  protected final void showNotify() {
+    if (menuPanel == null) {
+      menuPanel = new SplashMenu(getWidth(), getHeight(), new MenuListener(this));
+    }
+
+    if (gameModel == null) {
+      gameModel = new Game(getWidth(), getHeight());
+      try {
+        RecordStore store = RecordStore.openRecordStore("GameState", true);
+        // Starts a new game if the store is empty or loadState rejects the record.
+        if ((store.getNumRecords() == 0) || !gameModel.loadState(store.getRecord(findRecordId(store)))) {
+          gameModel.startGame();
+        }
+        store.closeRecordStore();
+      }
+      catch (RecordStoreException e) {
+        gameModel.startGame();
+      }
+    }
+
+    if (pausePanel == null) {
+      pausePanel = new HelpScreen(getWidth(), getHeight(), hasPointerEvents(), new PanelOneListener(this));
+    }
+    if (optionsPanel == null) {
+      optionsPanel = new AboutScreen(getWidth(), getHeight(), new PanelTwoListener(this));
+    }
+    if (gestures == null) {
+      gestures = new GestureDetector(getWidth(), getHeight(), new KeyStateSetter(this));
+    }
+    startRenderLoop();
+    // Always returns to the menu on becoming visible, which also keeps the input loop stopped
+    // until the menu is hidden.
+    showMenu();
+  }
+
+  protected final void hideNotify() {
+    stopRenderLoop();
+    stopInputLoop();
+  }
+
+  public GameScreen(Main midlet) {
+    super(false);
+    setFullScreenMode(true);
+    this.midlet = midlet;
+  }
+
+  /**
+   * Relays new dimensions to every component already built; null checks cover calls that arrive
+   * before showNotify.
+   */
+  protected final void sizeChangedMainApp(int width, int height) {
+    if ((menuPanel != null) && (menuPanel.logoWidth != width)) {
+      if (!pausePanel.visible && !optionsPanel.visible) {
+        needsLayout = false;
+      }
+      else {
+        needsLayout = false;
+      }
+    }
+    else {
+      needsLayout = false;
+    }
+    if (menuPanel != null) {
+      menuPanel.layout(width, height);
+    }
+    if (pausePanel != null) {
+      pausePanel.layout(width, height);
+    }
+    if (optionsPanel != null) {
+      optionsPanel.layout(width, height);
+    }
+    if (gameModel != null) {  
+      gameModel.setViewSize(width, height);
+    }
+    if (gestures != null) {
+      gestures.computeZones(width, height);
+    }
+  }
+
+  protected final void keyPressed(int keyCode) {
+    // Only the topmost visible panel receives navigation keys, in the same order RenderTask draws
+    // them.
+    if (pausePanel.visible) {
+      switch (getGameAction(keyCode)) {
+        case UP:
+          pausePanel.selectPrevious();
+          break;
+        case DOWN:
+          pausePanel.selectNext();
+          break;
+        case FIRE:
+          pausePanel.activateSelected();
+          break;
+      }
+    }
+    else if (optionsPanel.visible) {
+      switch (getGameAction(keyCode)) {
+        case UP:
+          optionsPanel.selectPrevious();
+          break;
+        case DOWN:
+          optionsPanel.selectNext();
+          break;
+        case FIRE:
+          optionsPanel.activateSelected();
+          break;
+      }
+    }
+    else if (menuPanel.visible) {
+      switch (getGameAction(keyCode)) {
+        case UP:
+          menuPanel.selectPrevious();
+          break;
+        case DOWN:
+          menuPanel.selectNext();
+          break;
+        case FIRE:
+          menuPanel.activateSelected();
+          break;
+      }
+    }
+    // soft keys
+    switch (keyCode) {
+      case -7:
+        handleSelect();
+        break;
+      case -6:
+        resetGame();
+        break;
+    }
+  }
+
+  protected final void pointerPressed(int x, int y) {
+    if (pausePanel.visible) {
+      pausePanel.handlePointer(0, x, y);
+    }
+    else if (optionsPanel.visible) {
+      optionsPanel.handlePointer(0, x, y);
+    }
+    else if (menuPanel.visible) {
+      menuPanel.handlePointer(0, x, y);
+    }
+    else {
+      // In play, a press records the start point of a possible swipe.
+      gestures.setOrigin(x, y);
+    }
+  }
+
+  protected final void pointerDragged(int x, int y) {
+    if (pausePanel.visible) {
+      pausePanel.handlePointer(1, x, y);
+    }
+    else if (optionsPanel.visible) {
+      optionsPanel.handlePointer(1, x, y);
+    }
+    else if (menuPanel.visible) {
+      menuPanel.handlePointer(1, x, y);
+    }
+  }
+
+  protected final void pointerReleased(int x, int y) {
+    if (pausePanel.visible) {
+      pausePanel.handlePointer(2, x, y);
+    }
+    else if (optionsPanel.visible) {
+      optionsPanel.handlePointer(2, x, y);
+    }
+    else if (menuPanel.visible) {
+      menuPanel.handlePointer(2, x, y);
+    }
+    else {
+      gestures.handleRelease(x, y);
+    }
+  }
+
+  /**
+   * Ignored while the menu is up; both timers are stopped so no tick sees the state mid-update.
+   */
+  void resetGame() {
+    if ((!menuPanel.visible) && (gameModel != null)) {
+      stopRenderLoop();
+      stopInputLoop();
+      gameModel.updateState();
+      startInputLoop();
+      startRenderLoop();
+    }
+  }
+
+  void handleSelect() {
+    if (pausePanel.visible) {
+      hidePanelOne();
+    }
+    else if (optionsPanel.visible) {
+      hidePanelTwo();
+    }
+    else if (menuPanel.visible) {
+      hideMenu();
+    }
+    else {
+      showMenu();
+    }
+  }
+
+  private void startRenderLoop() {
+    // Cancels any previous timer first so repeated calls never leave two render loops running.
+    stopRenderLoop();
+    Graphics g = getGraphics();
+    renderTimer = new Timer();
+    // Repaints every 50 ms, about 20 frames per second.
+    renderTimer.schedule(new RenderTask(this, g), 0L, 50L);
+  }
+
+  private void startInputLoop() {
+    stopInputLoop();
+    inputTimer = new Timer();
+    // Polls input every 25 ms, twice per render frame.
+    inputTimer.schedule(new InputPollTask(this), 0L, 25L);
+  }
+
+  /**
+   * Real key presses take priority and clear any synthetic state. A synthetic state is returned on
+   * every call until a real key replaces it; only the value 256 is cleared after one read.
+   */
+  public final int getKeyStates() {
+    int cachedKeyStates;
+    int states;
+    if ((cachedKeyStates = super.getKeyStates()) != 0) {
+      this.keyStates = 0;
+      states = cachedKeyStates;
+    }
+    else {
+      cachedKeyStates = this.keyStates;
+      if (this.keyStates == 256) {
+        this.keyStates = 0;
+      }
+      states = cachedKeyStates;
+    }
+    return states;
+  }
+
+  private void stopRenderLoop() {
+    if (renderTimer != null) {
+      renderTimer.cancel();
+    }
+  }
+
+  private void stopInputLoop() {
+    if (inputTimer != null) {
+      inputTimer.cancel();
+    }
+  }
+
+  private void showMenu() {
+    if(menuPanel.visible){
+    	return;
+    }
+    stopInputLoop();
+    // With a pointer device no item starts selected (-1); otherwise the first item is preselected
+    // for key navigation.
+    menuPanel.setSelected(hasPointerEvents() ? -1 : 0);
+    // Input polling stays stopped while the menu is shown, so the game does not advance behind it.
+    menuPanel.visible = true;
+
+  }
+
+  public final void hideMenu() {
+	  if(!menuPanel.visible){
+		  return;
+	  }
+    menuPanel.visible = false;
+    startInputLoop();
+  }
+
+  public final void showPanelOne() {
+    // Opening a panel also raises the menu, so closing the panel lands back on the menu.
+    showMenu();
+    pausePanel.setSelected(hasPointerEvents() ? -1 : 0);
+    pausePanel.visible = true;
+  }
+
+  public final void hidePanelOne() {
+    pausePanel.visible = false;
+  }
+
+  public final void showPanelTwo() {
+    showMenu();
+    optionsPanel.setSelected(hasPointerEvents() ? -1 : 0);
+    optionsPanel.visible = true;
+  }
+
+  public final void hidePanelTwo() {
+    optionsPanel.visible = false;
+  }
+
+  public final void saveGame() {
+    if (gameModel == null) {
+      return;
+    }
+    try {
+      RecordStore store = RecordStore.openRecordStore("GameState", true);
+      if (store.getNumRecords() == 0) {
+        // A single empty record is created on the first save so findRecordId always has a record
+        // to return.
+        store.addRecord(null, 0, 0);
+      }
+      byte[] data = gameModel.saveState();
+      store.setRecord(findRecordId(store), data, 0, data.length);
+      store.closeRecordStore();
+    }
+    catch (Exception e) {
+      // Any failure deletes the whole store, so the next start falls back to a new game.
+      try {
+        RecordStore.deleteRecordStore("GameState");
+      }
+      catch (RecordStoreException rse) {
+      }
+    }
+  }
+
+  /**
+   * Returns the first record id; the store is used as a single-record slot. Throws if the store
+   * has no records.
+   */
+  private static int findRecordId(RecordStore store) {
+    RecordEnumeration re = store.enumerateRecords(null, null, false);
+    try {
+      return re.nextRecordId();
+    }
+    finally {
+      // The enumeration is released even when nextRecordId throws.
+      re.destroy();
+    }
+  }
+  
+  /**
+   * Volatile because timer threads read it while UI callbacks write it.
+   */
+  volatile int keyStates = 0;
+  final Main midlet;
+  HelpScreen pausePanel;
+  AboutScreen optionsPanel;
+  Game gameModel;
+  SplashMenu menuPanel;
+  private boolean needsLayout = false;
+  private GestureDetector gestures;
+  private Timer renderTimer;
+  private Timer inputTimer;
+ 
+ protected final void sizeChanged(int arg0, int arg1) {
+	 // The second sizeChanged call is skipped; all others, including the first, relay to
+	 // sizeChangedMainApp.
+	 vservDisplaybleSet++;
+	 if(vservDisplaybleSet==2){
+		 return;
+	 }
+	 sizeChangedMainApp(arg0,arg1);
+ }
+	 
+ static int vservDisplaybleSet=0;
+}

@@ -1,0 +1,24 @@
+package com.ei.game;
+
+import unnamed.IntCallback;
+
+final class PanelTwoListener implements IntCallback {
+  private final GameScreen screen;
+
+  PanelTwoListener(GameScreen screen) {
+    this.screen = screen;
+  }
+
+  /**
+   * Command 0 closes the panel; other ids are ignored.
+   */
+  public final void onCommand(int commandId) {
+    switch (commandId) {
+      case 0:
+        screen.hidePanelTwo();
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback taking one int, used by menus to report an action.
+ */
+public interface IntCallback {
+    public void accept(int i);
+}

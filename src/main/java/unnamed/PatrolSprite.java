@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/** Hidden sprite placed on every fifth cell of the level's exit tile list. */
+public final class PatrolSprite {
+    private Image image = null;
+    public Sprite sprite;
+    private Game level;
+    private int pixelX = 0;
+    private int pixelY = 0;
+    private int pathIndex = 5;
+
+    public PatrolSprite(Assets assets, Game level) {
+        this.level = level;
+        this.image = assets.image;
+        this.sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
+
+        this.sprite.setVisible(false);
+        advance();
+    }
+
+    /** Advances to the next path exit cell. */
+    public final void advance() {
+        // With five or fewer exit cells, index 5 is still out of range and elementAt throws.
+        if (this.pathIndex >= this.level.exitTiles.size()) {
+            this.pathIndex = 5;
+        }
+        Cell target = (Cell) this.level.exitTiles.elementAt(this.pathIndex);
+
+        // Shifting by 4 multiplies by 16, so a cell at row 3, column 7 lands at pixel (112, 48).
+        this.pixelY = target.row << 4;
+        this.pixelX = target.column << 4;
+        // Stepping by 5 visits every fifth exit cell; once past the end, the index wraps to 5
+        // instead of 0.
+        this.pathIndex += 5;
+
+        this.sprite.setPosition(this.pixelX, this.pixelY);
+    }
+}
