@@ -103,7 +103,7 @@ public class ButtonMenu {
     private void activate(int index) {
         // findSelected returns -1 when no button is flipped; that case activates nothing.
         if (index >= 0 && index < buttons.length) {
-            listener.onActivate(index);
+            listener.onCommand(index);
             // The flipped flag doubles as the selection marker, so clearing it after the callback
             // leaves nothing selected.
             buttons[index].setFlipped(false);

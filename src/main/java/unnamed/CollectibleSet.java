@@ -37,16 +37,16 @@ public final class CollectibleSet {
 
             // These shifts change the caller's Cell objects, so passing the same list twice
             // multiplies the coordinates by 256.
-            this.tile.column <<= 4;
-            this.tile.row <<= 4;
+            this.tile.x <<= 4;
+            this.tile.y <<= 4;
 
             Sprite item;
             (item = new Sprite(image, 16, 16))
-                    .setPosition(this.tile.column, this.tile.row);
+                    .setPosition(this.tile.x, this.tile.y);
 
             item.setFrameSequence(this.frameSequence);
 
-            this.items.addElement(new Cell(item, this.tile.value));
+            this.items.addElement(new Cell(item, this.tile.layer));
         }
     }
 

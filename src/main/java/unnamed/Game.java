@@ -89,11 +89,11 @@ public final class Game {
     messages = new MessageOverlay(assets);
 
     // load images
-    tileSheet = assets.tileSheet;
-    playerImage = assets.playerImage;
-    explosionImage = assets.explosionImage;
-    bonusImage = assets.bonusImage;
-    pelletImage = assets.pelletImage;
+    tileSheet = assets.smooth;
+    playerImage = assets.apple;
+    explosionImage = assets.destroyFaces;
+    bonusImage = assets.enemy;
+    pelletImage = assets.coin;
 
     // create screens
     hud = new Hud(assets);
@@ -106,15 +106,15 @@ public final class Game {
   /** Creates a level with the given sequence number and resets dynamic state. */
   private void loadLevel(int levelNumber) {
     frameCount = 0;
-    hud.state = 0;
+    hud.mode = 0;
 
     // reset scroll offsets for a fresh level view
     scrollX = 0;
     scrollY = 0;
 
-    // Level 1 has no earlier level state to clear, so clearLevel and removing the old map run only
-    // on higher level numbers.
-    if (levelNumber > 1) {
+    // Level 1, and a saved level loaded into a fresh game, have no earlier level state to clear, so
+    // clearLevel and removing the old map run only on higher level numbers after a level was built.
+    if (levelNumber > 1 && player != null) {
       clearLevel();
       layers.remove(map);
     }
@@ -154,10 +154,10 @@ public final class Game {
 
     switch (level) {
       case 1:
-        data = BorderMap.tileIds;
+        data = BorderMap.map;
         break;
       case 2:
-        data = LevelMap.tileIds;
+        data = LevelMap.map;
         break;
       case 3:
         data = MazeTiles.tileIds;
@@ -184,7 +184,7 @@ public final class Game {
         data = TileTable.tiles;
         break;
       default:
-        data = BorderMap.tileIds; /* fallback map */
+        data = BorderMap.map; /* fallback map */
         break;
     }
     // Rows of the map data become columns of the layer: data[col][row] is written to cell (row,
@@ -291,8 +291,8 @@ public final class Game {
 
   /** Begins a new session with initial lives and score. */
   public final void startGame() {
-    loseScreen.reset();
-    winScreen.reset();
+    loseScreen.hide();
+    winScreen.hide();
 
     // initialize values
     level = 1;
@@ -307,18 +307,18 @@ public final class Game {
   /** Advances to the next level or restarts after game over. */
   public final void updateState() {
 
-    if (winScreen.isDismissed()) {
+    if (winScreen.isVisible()) {
       clearLevel();
 
       // if the player completes current level, change to the next one
-      winScreen.reset();
+      winScreen.hide();
       // Lives are reset rather than carried over: they become 2 plus the new level number, so
       // moving on to level 3 gives 5 lives.
       lives = 2;
       level++;
       lives += level;
       loadLevel(level);
-    } else if (loseScreen.isDismissed()) {
+    } else if (loseScreen.isVisible()) {
       clearLevel();
       startGame();
     }
@@ -342,16 +342,16 @@ public final class Game {
   private static void reverseDirection(int direction, Cell enemy) {
     switch (direction) {
       case 2:
-        enemy.direction = 64;
+        enemy.layer = 64;
         break;
       case 4:
-        enemy.direction = 32;
+        enemy.layer = 32;
         break;
       case 32:
-        enemy.direction = 4;
+        enemy.layer = 4;
         break;
       case 64:
-        enemy.direction = 2;
+        enemy.layer = 2;
         break;
     }
   }
@@ -363,7 +363,7 @@ public final class Game {
       int x = ec.sprite.getX();
       int y = ec.sprite.getY();
 
-      switch (ec.direction) {
+      switch (ec.layer) {
         case 4: {
           // The enemy step size is enemies.lives pixels per frame. The enemy moves first and is
           // checked against walls afterwards, so a blocked enemy stays at its new position and
@@ -523,12 +523,12 @@ public final class Game {
     // A message stays on screen for at least 500 ms after the last event. Setting lastEventTime to
     // 0 means later calls clear the message again straight away, which does no harm.
     if (System.currentTimeMillis() - lastEventTime >= 500L) {
-      messages.clear();
+      messages.hide();
       lastEventTime = 0;
     }
 
     // if player collects one of the items
-    if (items.collides(playerSprite)) {
+    if (items.collect(playerSprite)) {
       // The special sprite is shown only when a pickup happens on a frame count that is a multiple
       // of 5.
       if (frameCount % 5 == 0) {
@@ -567,7 +567,7 @@ public final class Game {
 
     graphics.setColor(192, 192, 192);
 
-    items.update();
+    items.animate();
     for (int i = 0; i < enemies.items.size(); i++) {
       Cell ec = (Cell) enemies.items.elementAt(i);
       ec.sprite.nextFrame();
@@ -589,16 +589,16 @@ public final class Game {
     // Both end checks run on every paint. Once all coins are gone or lives reach 0, movement and
     // enemy updates stop until updateState loads the next level or a new game.
     if (items.coins.isEmpty()) {
-      winScreen.setResult(score, level);
-      winScreen.drawWinMessage(graphics, viewWidth, viewHeight);
-      hud.state = 1;
+      winScreen.show(score, level);
+      winScreen.paint(graphics, viewWidth, viewHeight);
+      hud.mode = 1;
       movePending = false;
       updatePending = false;
     }
     if (lives == 0) {
-      loseScreen.setResult(score, level);
-      loseScreen.drawLostMessage(graphics, viewWidth, viewHeight);
-      hud.state = 2;
+      loseScreen.show(score, level);
+      loseScreen.paint(graphics, viewWidth, viewHeight);
+      hud.mode = 2;
       movePending = false;
       updatePending = false;
     }
@@ -801,8 +801,9 @@ public final class Game {
       level = dis.readInt();
       lives = dis.readInt();
       score = dis.readInt();
-      // Loading only restores the fields and the HUD; it does not rebuild the level to match the
-      // loaded level number.
+      // Loading restores the fields, the score board and the HUD, and builds the loaded level.
+      ScoreBoard.setScore(score);
+      loadLevel(level);
       hud.lives = lives;
       hud.score = score;
       return true;

@@ -4,5 +4,5 @@ package unnamed;
  * Callback taking one int, used by menus to report an action.
  */
 public interface IntCallback {
-    public void accept(int i);
+    public void onCommand(int i);
 }

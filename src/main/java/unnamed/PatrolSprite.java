@@ -14,7 +14,7 @@ public final class PatrolSprite {
 
     public PatrolSprite(Assets assets, Game level) {
         this.level = level;
-        this.image = assets.image;
+        this.image = assets.life;
         this.sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
 
         this.sprite.setVisible(false);
@@ -30,8 +30,8 @@ public final class PatrolSprite {
         Cell target = (Cell) this.level.exitTiles.elementAt(this.pathIndex);
 
         // Shifting by 4 multiplies by 16, so a cell at row 3, column 7 lands at pixel (112, 48).
-        this.pixelY = target.row << 4;
-        this.pixelX = target.column << 4;
+        this.pixelY = target.y << 4;
+        this.pixelX = target.x << 4;
         // Stepping by 5 visits every fifth exit cell; once past the end, the index wraps to 5
         // instead of 0.
         this.pathIndex += 5;

@@ -341,7 +341,7 @@ public final class GameScreen extends GameCanvas {
    * Returns the first record id; the store is used as a single-record slot. Throws if the store
    * has no records.
    */
-  private static int findRecordId(RecordStore store) {
+  private static int findRecordId(RecordStore store) throws RecordStoreException {
     RecordEnumeration re = store.enumerateRecords(null, null, false);
     try {
       return re.nextRecordId();

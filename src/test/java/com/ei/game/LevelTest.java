@@ -1,0 +1,101 @@
+package com.ei.game;
+
+import static com.ei.game.Host.get;
+import static com.ei.game.Host.key;
+import static com.ei.game.Host.number;
+import static com.ei.game.Host.tick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Test;
+
+import unnamed.Game;
+
+public class LevelTest {
+
+  static Vector coins(GameScreen s) throws Exception {
+    return (Vector) get(get(s.gameModel, "items"), "coins");
+  }
+
+  static boolean shown(GameScreen s, String overlay) throws Exception {
+    return ((Boolean) get(get(s.gameModel, overlay), "visible")).booleanValue();
+  }
+
+  @Test
+  public void theLastCoinShowsTheWinAndTheLeftSoftKeyLoadsTheNextLevel() throws Exception {
+    GameScreen s = Host.newGame();
+    Vector coins = coins(s);
+    // Only the coin on (17, 2), three tiles right of the start, is left.
+    Object last = coins.lastElement();
+    coins.removeAllElements();
+    coins.addElement(last);
+    key(s, GameScreen.RIGHT);
+    tick(s, 53);
+    assertTrue(coins.isEmpty());
+    Image screen = Host.render(s);
+    assertTrue(shown(s, "winScreen"));
+    assertEquals(1, number(s.gameModel, "winScreen", "level"));
+    assertEquals(5, number(s.gameModel, "winScreen", "score"));
+    assertEquals(1, number(s.gameModel, "hud", "mode"));
+    assertEquals(0x404040, Host.pixel(screen, 5, 100));
+    s.keyPressed(-6);
+    Host.stop(s);
+    assertEquals(2, number(s.gameModel, "level"));
+    assertEquals(4, s.gameModel.lives);
+    assertEquals(5, s.gameModel.score);
+    assertEquals(24 * 16, Game.getMap().getWidth());
+    assertFalse(shown(s, "winScreen"));
+    assertEquals(0, number(s.gameModel, "hud", "mode"));
+  }
+
+  @Test
+  public void noLivesLeftShowsTheLossAndTheLeftSoftKeyStartsANewGame() throws Exception {
+    GameScreen s = Host.newGame();
+    coins(s).removeAllElements();
+    Host.render(s);
+    s.keyPressed(-6);
+    Host.stop(s);
+    assertEquals(2, number(s.gameModel, "level"));
+    s.gameModel.score = 20;
+    s.gameModel.lives = 0;
+    Sprite p = (Sprite) get(s.gameModel, "playerSprite");
+    Host.render(s);
+    assertTrue(shown(s, "loseScreen"));
+    assertEquals(2, number(s.gameModel, "hud", "mode"));
+    key(s, GameScreen.RIGHT);
+    assertEquals(32, p.getX());
+    s.keyPressed(-6);
+    Host.stop(s);
+    assertFalse(shown(s, "loseScreen"));
+    assertEquals(1, number(s.gameModel, "level"));
+    assertEquals(3, s.gameModel.lives);
+    assertEquals(0, s.gameModel.score);
+    assertEquals(20 * 16, Game.getMap().getWidth());
+  }
+
+  @Test
+  public void winningLevelAfterLevelLoadsEachLevelsOwnMap() throws Exception {
+    GameScreen s = Host.newGame();
+    int[] sizes = {20, 24, 28, 25, 12, 13, 14, 15, 16, 18};
+    int[][] starts = {{3, 2}, {2, 1}, {3, 1}, {1, 1}, {1, 1}, {6, 5}, {1, 7}, {7, 7}, {1, 1}, {8, 16}};
+    for (int level = 1; level <= 10; level++) {
+      Sprite p = (Sprite) get(s.gameModel, "playerSprite");
+      assertEquals(level, number(s.gameModel, "level"));
+      assertEquals(sizes[level - 1] * 16, Game.getMap().getWidth());
+      assertEquals(sizes[level - 1] * 16, Game.getMap().getHeight());
+      assertEquals(starts[level - 1][0] * 16, p.getX());
+      assertEquals(starts[level - 1][1] * 16, p.getY());
+      assertEquals(level == 1 ? 3 : 2 + level, s.gameModel.lives);
+      coins(s).removeAllElements();
+      Host.render(s);
+      s.keyPressed(-6);
+      Host.stop(s);
+    }
+  }
+}
