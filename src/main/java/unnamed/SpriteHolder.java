@@ -10,7 +10,6 @@ import javax.microedition.lcdui.game.Sprite;
 public final class SpriteHolder {
 
     private final Sprite sprite;
-    private boolean flipped = false;
 
     public SpriteHolder(Sprite sprite) {
         this.sprite = sprite;
@@ -21,12 +20,11 @@ public final class SpriteHolder {
     }
 
     public final void setFlipped(boolean flipped) {
-        this.flipped = flipped;
         sprite.setFrame(flipped ? 1 : 0);
     }
 
     public final boolean isFlipped() {
-        return flipped;
+        return sprite.getFrame() == 1;
     }
 
     public final boolean containsPoint(int x, int y) {

@@ -16,9 +16,7 @@ public class ExitTest {
   @Test
   public void exitSavesLevelLivesAndScoreAndEndsTheMidlet() throws Exception {
     GameScreen s = Host.screen();
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
-    s.keyPressed(s.getKeyCode(GameScreen.FIRE));
-    Host.stop(s);
+    Host.choose(s, 0);
     Host.key(s, GameScreen.RIGHT);
     Host.tick(s, 53);
     assertEquals(5, s.gameModel.score);

@@ -1,9 +1,11 @@
 package com.ei.game;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -46,11 +48,20 @@ final class Host {
   /** Chooses New Game in a fresh screen's menu, then stops its timers so tests tick by hand. */
   static GameScreen newGame() throws Exception {
     GameScreen s = fresh();
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
+    choose(s, 1);
+    return s;
+  }
+
+  /**
+   * Walks down from no selection to a menu button with the keys, activates it with fire, then stops
+   * the timers that Resume or New Game start.
+   */
+  static void choose(GameScreen s, int button) throws InterruptedException {
+    for (int i = 0; i <= button; i++) {
+      s.keyPressed(s.getKeyCode(GameScreen.DOWN));
+    }
     s.keyPressed(s.getKeyCode(GameScreen.FIRE));
     stop(s);
-    return s;
   }
 
   static void stop(GameScreen s) throws InterruptedException {
@@ -84,6 +95,14 @@ final class Host {
     int[] rgb = new int[1];
     image.getRGB(rgb, 0, 1, x, y, 1, 1);
     return rgb[0] & 0xFFFFFF;
+  }
+
+  static Sprite player(GameScreen s) throws Exception {
+    return (Sprite) get(s.gameModel, "playerSprite");
+  }
+
+  static Vector coins(GameScreen s) throws Exception {
+    return (Vector) get(get(s.gameModel, "items"), "coins");
   }
 
   static Object get(Object owner, String name) throws Exception {

@@ -19,10 +19,6 @@ import unnamed.Game;
 
 public class LevelTest {
 
-  static Vector coins(GameScreen s) throws Exception {
-    return (Vector) get(get(s.gameModel, "items"), "coins");
-  }
-
   static boolean shown(GameScreen s, String overlay) throws Exception {
     return ((Boolean) get(get(s.gameModel, overlay), "visible")).booleanValue();
   }
@@ -30,7 +26,7 @@ public class LevelTest {
   @Test
   public void theLastCoinShowsTheWinAndTheLeftSoftKeyLoadsTheNextLevel() throws Exception {
     GameScreen s = Host.newGame();
-    Vector coins = coins(s);
+    Vector coins = Host.coins(s);
     // Only the coin on (17, 2), three tiles right of the start, is left.
     Object last = coins.lastElement();
     coins.removeAllElements();
@@ -57,14 +53,14 @@ public class LevelTest {
   @Test
   public void noLivesLeftShowsTheLossAndTheLeftSoftKeyStartsANewGame() throws Exception {
     GameScreen s = Host.newGame();
-    coins(s).removeAllElements();
+    Host.coins(s).removeAllElements();
     Host.render(s);
     s.keyPressed(-6);
     Host.stop(s);
     assertEquals(2, number(s.gameModel, "level"));
     s.gameModel.score = 20;
     s.gameModel.lives = 0;
-    Sprite p = (Sprite) get(s.gameModel, "playerSprite");
+    Sprite p = Host.player(s);
     Host.render(s);
     assertTrue(shown(s, "loseScreen"));
     assertEquals(2, number(s.gameModel, "hud", "mode"));
@@ -85,14 +81,14 @@ public class LevelTest {
     int[] sizes = {20, 24, 28, 25, 12, 13, 14, 15, 16, 18};
     int[][] starts = {{3, 2}, {2, 1}, {3, 1}, {1, 1}, {1, 1}, {6, 5}, {1, 7}, {7, 7}, {1, 1}, {8, 16}};
     for (int level = 1; level <= 10; level++) {
-      Sprite p = (Sprite) get(s.gameModel, "playerSprite");
+      Sprite p = Host.player(s);
       assertEquals(level, number(s.gameModel, "level"));
       assertEquals(sizes[level - 1] * 16, Game.getMap().getWidth());
       assertEquals(sizes[level - 1] * 16, Game.getMap().getHeight());
       assertEquals(starts[level - 1][0] * 16, p.getX());
       assertEquals(starts[level - 1][1] * 16, p.getY());
       assertEquals(level == 1 ? 3 : 2 + level, s.gameModel.lives);
-      coins(s).removeAllElements();
+      Host.coins(s).removeAllElements();
       Host.render(s);
       s.keyPressed(-6);
       Host.stop(s);

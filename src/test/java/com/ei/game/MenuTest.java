@@ -103,11 +103,9 @@ public class MenuTest {
     s.keyPressed(-6);
     assertEquals(0, s.gameModel.lives);
     s.gameModel.lives = 3;
-    press(s, GameScreen.DOWN);
-    press(s, GameScreen.FIRE);
-    Host.stop(s);
+    Host.choose(s, 0);
     assertFalse(s.menuPanel.visible);
-    Sprite p = (Sprite) get(s.gameModel, "playerSprite");
+    Sprite p = Host.player(s);
     int x = p.getX();
     assertTrue(x >= 52);
     Host.tick(s, 1);

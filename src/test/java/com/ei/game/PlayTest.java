@@ -16,35 +16,26 @@ import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
-import unnamed.Game;
-
 /** Play on level 1 (BorderMap): AppMan starts on tile (3, 2); the nearest coin lies on (17, 2). */
 public class PlayTest {
-
-  static Sprite player(Game game) throws Exception {
-    return (Sprite) get(game, "playerSprite");
-  }
 
   @Test
   public void newGameStartsLevelOneWithThreeLivesAndNoScore() throws Exception {
     GameScreen s = Host.fresh();
     s.gameModel.score = 40;
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
-    s.keyPressed(s.getKeyCode(GameScreen.FIRE));
-    Host.stop(s);
+    Host.choose(s, 1);
     assertFalse(s.menuPanel.visible);
     assertEquals(1, number(s.gameModel, "level"));
     assertEquals(3, s.gameModel.lives);
     assertEquals(0, s.gameModel.score);
-    assertEquals(48, player(s.gameModel).getX());
-    assertEquals(32, player(s.gameModel).getY());
+    assertEquals(48, Host.player(s).getX());
+    assertEquals(32, Host.player(s).getY());
   }
 
   @Test
   public void keysTurnAndMoveAppManWallsStopHimAndTheViewScrolls() throws Exception {
     GameScreen s = Host.newGame();
-    Sprite p = player(s.gameModel);
+    Sprite p = Host.player(s);
     key(s, GameScreen.UP);
     assertEquals(32, p.getY());
     key(s, GameScreen.RIGHT);
@@ -61,7 +52,7 @@ public class PlayTest {
   @Test
   public void aCoinIsRemovedAddsFiveAndShowsWow() throws Exception {
     GameScreen s = Host.newGame();
-    Vector coins = (Vector) get(get(s.gameModel, "items"), "coins");
+    Vector coins = Host.coins(s);
     key(s, GameScreen.RIGHT);
     tick(s, 52);
     assertEquals(8, coins.size());
@@ -111,7 +102,7 @@ public class PlayTest {
     }
     assertTrue(shown);
     assertEquals(2, s.gameModel.lives);
-    Sprite p = player(s.gameModel);
+    Sprite p = Host.player(s);
     assertSame(p, s.gameModel.getLayers().getLayerAt(0));
     assertEquals(3, p.getX() / 16);
     assertEquals(32, p.getY());
@@ -140,7 +131,7 @@ public class PlayTest {
   @Test
   public void swipesMoveTapsFireAndTheBottomCornersActAsSoftKeys() throws Exception {
     GameScreen s = Host.newGame();
-    Sprite p = player(s.gameModel);
+    Sprite p = Host.player(s);
     s.pointerPressed(100, 100);
     s.pointerReleased(160, 110);
     tick(s, 1);

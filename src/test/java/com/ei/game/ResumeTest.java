@@ -1,6 +1,5 @@
 package com.ei.game;
 
-import static com.ei.game.Host.get;
 import static com.ei.game.Host.number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,10 +19,8 @@ public class ResumeTest {
   @Test
   public void aSavedGameResumesOnItsLevelAndABrokenRecordStartsANewGame() throws Exception {
     GameScreen s = Host.screen();
-    s.keyPressed(s.getKeyCode(GameScreen.DOWN));
-    s.keyPressed(s.getKeyCode(GameScreen.FIRE));
-    Host.stop(s);
-    Vector coins = (Vector) get(get(s.gameModel, "items"), "coins");
+    Host.choose(s, 0);
+    Vector coins = Host.coins(s);
     Object last = coins.lastElement();
     coins.removeAllElements();
     coins.addElement(last);
@@ -37,12 +34,10 @@ public class ResumeTest {
     ScoreBoard.setScore(0);
 
     GameScreen restarted = Host.fresh();
-    restarted.keyPressed(restarted.getKeyCode(GameScreen.DOWN));
-    restarted.keyPressed(restarted.getKeyCode(GameScreen.FIRE));
-    Host.stop(restarted);
+    Host.choose(restarted, 0);
     assertFalse(restarted.menuPanel.visible);
     assertEquals(24 * 16, Game.getMap().getWidth());
-    Sprite p = (Sprite) get(restarted.gameModel, "playerSprite");
+    Sprite p = Host.player(restarted);
     Host.key(restarted, GameScreen.RIGHT);
     assertEquals(36, p.getX());
     Host.render(restarted);
