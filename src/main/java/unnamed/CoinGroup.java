@@ -89,9 +89,9 @@ public final class CoinGroup {
 	 * Removes elements in coins vector. 
 	 */
 	public final void clear() {
-		// Removes only the sprite last held in coin from the layers; the others stay in the layer
-		// manager.
-		layerManager.remove(coin);
+		for (int i = 0; i < coins.size(); i++) {
+			layerManager.remove((Sprite) coins.elementAt(i));
+		}
 		coins.removeAllElements();
 	}
 }

@@ -187,10 +187,10 @@ public final class Game {
         data = BorderMap.map; /* fallback map */
         break;
     }
-    // Rows of the map data become columns of the layer: data[col][row] is written to cell (row,
+    // Each row of the map data becomes a row of the layer: data[col][row] is written to cell (row,
     // col), so the layer is data[0].length columns wide and data.length rows high. Every row of
-    // the data must be at least as long as data[0].
-    map = new TiledLayer(data.length, data[0].length, tileSheet,
+    // the data must be as long as data[0].
+    map = new TiledLayer(data[0].length, data.length, tileSheet,
         16, 16);
     // filling the map from raw data
 
@@ -203,11 +203,10 @@ public final class Game {
 
     int patrolCount = 0;
     // récupère les tiles de la carte
-    for (int col = 0; col < data.length; col++) {
-      for (int row = 0; row < data[col].length; row++) {
-        // This reads the layer with the loop indices in the opposite order from setCell above, so
-        // getCell(col, row) returns data[row][col]; the pixel positions below are worked out from
-        // that same (col, row) pair.
+    for (int col = 0; col < data[0].length; col++) {
+      for (int row = 0; row < data.length; row++) {
+        // This walks the layer's columns and rows, so getCell(col, row) returns data[row][col];
+        // the pixel positions below are worked out from that same (col, row) pair.
         int value = map.getCell(col, row);
 
         // check for start tile

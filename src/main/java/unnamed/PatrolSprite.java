@@ -23,9 +23,10 @@ public final class PatrolSprite {
 
     /** Advances to the next path exit cell. */
     public final void advance() {
-        // With five or fewer exit cells, index 5 is still out of range and elementAt throws.
+        // Past the end the index goes back to 5, counted round the list when it holds five cells or
+        // fewer.
         if (this.pathIndex >= this.level.exitTiles.size()) {
-            this.pathIndex = 5;
+            this.pathIndex = 5 % this.level.exitTiles.size();
         }
         Cell target = (Cell) this.level.exitTiles.elementAt(this.pathIndex);
 
@@ -33,7 +34,7 @@ public final class PatrolSprite {
         this.pixelY = target.y << 4;
         this.pixelX = target.x << 4;
         // Stepping by 5 visits every fifth exit cell; once past the end, the index wraps to 5
-        // instead of 0.
+        // instead of 0 where the list is long enough.
         this.pathIndex += 5;
 
         this.sprite.setPosition(this.pixelX, this.pixelY);

@@ -25,8 +25,9 @@ public final class GameScreen extends GameCanvas {
 
     if (gameModel == null) {
       gameModel = new Game(getWidth(), getHeight());
+      RecordStore store = null;
       try {
-        RecordStore store = RecordStore.openRecordStore("GameState", true);
+        store = RecordStore.openRecordStore("GameState", true);
         // Starts a new game if the store is empty or loadState rejects the record.
         if ((store.getNumRecords() == 0) || !gameModel.loadState(store.getRecord(findRecordId(store)))) {
           gameModel.startGame();
@@ -35,6 +36,13 @@ public final class GameScreen extends GameCanvas {
       }
       catch (RecordStoreException e) {
         gameModel.startGame();
+        try {
+          if (store != null) {
+            store.closeRecordStore();
+          }
+        }
+        catch (RecordStoreException closeFailed) {
+        }
       }
     }
 
@@ -316,8 +324,9 @@ public final class GameScreen extends GameCanvas {
     if (gameModel == null) {
       return;
     }
+    RecordStore store = null;
     try {
-      RecordStore store = RecordStore.openRecordStore("GameState", true);
+      store = RecordStore.openRecordStore("GameState", true);
       if (store.getNumRecords() == 0) {
         // A single empty record is created on the first save so findRecordId always has a record
         // to return.
@@ -328,8 +337,11 @@ public final class GameScreen extends GameCanvas {
       store.closeRecordStore();
     }
     catch (Exception e) {
-      // Any failure deletes the whole store, so the next start falls back to a new game.
+      // Any failure closes and deletes the whole store, so the next start falls back to a new game.
       try {
+        if (store != null) {
+          store.closeRecordStore();
+        }
         RecordStore.deleteRecordStore("GameState");
       }
       catch (RecordStoreException rse) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -15,6 +16,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
+import unnamed.BorderMap;
 import unnamed.Game;
 
 public class LevelTest {
@@ -92,6 +94,37 @@ public class LevelTest {
       Host.render(s);
       s.keyPressed(-6);
       Host.stop(s);
+    }
+  }
+
+  @Test
+  public void aMapWithMoreRowsThanColumnsOrFewExitCellsLoads() throws Exception {
+    int[][] map = BorderMap.map;
+    int[][] saved = (int[][]) map.clone();
+    try {
+      for (int r = 0; r < map.length; r++) {
+        map[r] = Arrays.copyOf(saved[r], 19);
+      }
+      GameScreen s = Host.newGame();
+      assertEquals(19 * 16, Game.getMap().getWidth());
+      assertEquals(20 * 16, Game.getMap().getHeight());
+      assertEquals(76, Game.getMap().getCell(18, 19));
+      assertEquals(3 * 16, Host.player(s).getX());
+      assertEquals(2 * 16, Host.player(s).getY());
+
+      // Only the three exit cells on row 2 are left.
+      for (int r = 0; r < map.length; r++) {
+        map[r] = saved[r].clone();
+        for (int c = 0; (r > 2) && (c < map[r].length); c++) {
+          map[r][c] = (map[r][c] == 67) ? 0 : map[r][c];
+        }
+      }
+      s = Host.newGame();
+      assertEquals(3, s.gameModel.exitTiles.size());
+      assertEquals(3 * 16, Host.player(s).getX());
+    }
+    finally {
+      System.arraycopy(saved, 0, map, 0, map.length);
     }
   }
 }
