@@ -23,8 +23,6 @@ public final class PatrolSprite {
 
     /** Advances to the next path exit cell. */
     public final void advance() {
-        // Past the end the index goes back to 5, counted round the list when it holds five cells or
-        // fewer.
         if (this.pathIndex >= this.level.exitTiles.size()) {
             this.pathIndex = 5 % this.level.exitTiles.size();
         }
@@ -34,7 +32,7 @@ public final class PatrolSprite {
         this.pixelY = target.y << 4;
         this.pixelX = target.x << 4;
         // Stepping by 5 visits every fifth exit cell; once past the end, the index wraps to 5
-        // instead of 0 where the list is long enough.
+        // instead of 0, counted round the list when it holds five cells or fewer.
         this.pathIndex += 5;
 
         this.sprite.setPosition(this.pixelX, this.pixelY);

@@ -115,8 +115,10 @@ public class LevelTest {
       // Only the three exit cells on row 2 are left.
       for (int r = 0; r < map.length; r++) {
         map[r] = saved[r].clone();
-        for (int c = 0; (r > 2) && (c < map[r].length); c++) {
-          map[r][c] = (map[r][c] == 67) ? 0 : map[r][c];
+        for (int c = 0; c < map[r].length; c++) {
+          if ((r > 2) && (map[r][c] == 67)) {
+            map[r][c] = 0;
+          }
         }
       }
       s = Host.newGame();
