@@ -46,11 +46,11 @@ public final class GameScreen extends GameCanvas {
       }
     }
 
-    if (pausePanel == null) {
-      pausePanel = new HelpScreen(getWidth(), getHeight(), hasPointerEvents(), new PanelOneListener(this));
+    if (helpPanel == null) {
+      helpPanel = new HelpScreen(getWidth(), getHeight(), hasPointerEvents(), new HelpListener(this));
     }
-    if (optionsPanel == null) {
-      optionsPanel = new AboutScreen(getWidth(), getHeight(), new PanelTwoListener(this));
+    if (aboutPanel == null) {
+      aboutPanel = new AboutScreen(getWidth(), getHeight(), new AboutListener(this));
     }
     if (gestures == null) {
       gestures = new GestureDetector(getWidth(), getHeight(), new KeyStateSetter(this));
@@ -76,26 +76,15 @@ public final class GameScreen extends GameCanvas {
    * Relays new dimensions to every component already built; null checks cover calls that arrive
    * before showNotify.
    */
-  protected final void sizeChangedMainApp(int width, int height) {
-    if ((menuPanel != null) && (menuPanel.logoWidth != width)) {
-      if (!pausePanel.visible && !optionsPanel.visible) {
-        needsLayout = false;
-      }
-      else {
-        needsLayout = false;
-      }
-    }
-    else {
-      needsLayout = false;
-    }
+  protected final void resizeComponents(int width, int height) {
     if (menuPanel != null) {
       menuPanel.layout(width, height);
     }
-    if (pausePanel != null) {
-      pausePanel.layout(width, height);
+    if (helpPanel != null) {
+      helpPanel.layout(width, height);
     }
-    if (optionsPanel != null) {
-      optionsPanel.layout(width, height);
+    if (aboutPanel != null) {
+      aboutPanel.layout(width, height);
     }
     if (gameModel != null) {  
       gameModel.setViewSize(width, height);
@@ -108,29 +97,29 @@ public final class GameScreen extends GameCanvas {
   protected final void keyPressed(int keyCode) {
     // Only the topmost visible panel receives navigation keys, in the same order RenderTask draws
     // them.
-    if (pausePanel.visible) {
+    if (helpPanel.visible) {
       switch (getGameAction(keyCode)) {
         case UP:
-          pausePanel.selectPrevious();
+          helpPanel.selectPrevious();
           break;
         case DOWN:
-          pausePanel.selectNext();
+          helpPanel.selectNext();
           break;
         case FIRE:
-          pausePanel.activateSelected();
+          helpPanel.activateSelected();
           break;
       }
     }
-    else if (optionsPanel.visible) {
+    else if (aboutPanel.visible) {
       switch (getGameAction(keyCode)) {
         case UP:
-          optionsPanel.selectPrevious();
+          aboutPanel.selectPrevious();
           break;
         case DOWN:
-          optionsPanel.selectNext();
+          aboutPanel.selectNext();
           break;
         case FIRE:
-          optionsPanel.activateSelected();
+          aboutPanel.activateSelected();
           break;
       }
     }
@@ -159,11 +148,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   protected final void pointerPressed(int x, int y) {
-    if (pausePanel.visible) {
-      pausePanel.handlePointer(0, x, y);
+    if (helpPanel.visible) {
+      helpPanel.handlePointer(0, x, y);
     }
-    else if (optionsPanel.visible) {
-      optionsPanel.handlePointer(0, x, y);
+    else if (aboutPanel.visible) {
+      aboutPanel.handlePointer(0, x, y);
     }
     else if (menuPanel.visible) {
       menuPanel.handlePointer(0, x, y);
@@ -175,11 +164,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   protected final void pointerDragged(int x, int y) {
-    if (pausePanel.visible) {
-      pausePanel.handlePointer(1, x, y);
+    if (helpPanel.visible) {
+      helpPanel.handlePointer(1, x, y);
     }
-    else if (optionsPanel.visible) {
-      optionsPanel.handlePointer(1, x, y);
+    else if (aboutPanel.visible) {
+      aboutPanel.handlePointer(1, x, y);
     }
     else if (menuPanel.visible) {
       menuPanel.handlePointer(1, x, y);
@@ -187,11 +176,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   protected final void pointerReleased(int x, int y) {
-    if (pausePanel.visible) {
-      pausePanel.handlePointer(2, x, y);
+    if (helpPanel.visible) {
+      helpPanel.handlePointer(2, x, y);
     }
-    else if (optionsPanel.visible) {
-      optionsPanel.handlePointer(2, x, y);
+    else if (aboutPanel.visible) {
+      aboutPanel.handlePointer(2, x, y);
     }
     else if (menuPanel.visible) {
       menuPanel.handlePointer(2, x, y);
@@ -215,11 +204,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   void handleSelect() {
-    if (pausePanel.visible) {
-      hidePanelOne();
+    if (helpPanel.visible) {
+      hideHelp();
     }
-    else if (optionsPanel.visible) {
-      hidePanelTwo();
+    else if (aboutPanel.visible) {
+      hideAbout();
     }
     else if (menuPanel.visible) {
       hideMenu();
@@ -247,21 +236,18 @@ public final class GameScreen extends GameCanvas {
 
   /**
    * Real key presses take priority and clear any synthetic state. A synthetic state is returned on
-   * every call until a real key replaces it; only the value 256 is cleared after one read.
+   * every call until a real key replaces it; only FIRE_PRESSED is cleared after one read.
    */
   public final int getKeyStates() {
-    int cachedKeyStates;
-    int states;
-    if ((cachedKeyStates = super.getKeyStates()) != 0) {
+    int states = super.getKeyStates();
+    if (states != 0) {
       this.keyStates = 0;
-      states = cachedKeyStates;
     }
     else {
-      cachedKeyStates = this.keyStates;
-      if (this.keyStates == 256) {
+      states = this.keyStates;
+      if (this.keyStates == FIRE_PRESSED) {
         this.keyStates = 0;
       }
-      states = cachedKeyStates;
     }
     return states;
   }
@@ -299,25 +285,25 @@ public final class GameScreen extends GameCanvas {
     startInputLoop();
   }
 
-  public final void showPanelOne() {
+  public final void showHelp() {
     // Opening a panel also raises the menu, so closing the panel lands back on the menu.
     showMenu();
-    pausePanel.setSelected(hasPointerEvents() ? -1 : 0);
-    pausePanel.visible = true;
+    helpPanel.setSelected(hasPointerEvents() ? -1 : 0);
+    helpPanel.visible = true;
   }
 
-  public final void hidePanelOne() {
-    pausePanel.visible = false;
+  public final void hideHelp() {
+    helpPanel.visible = false;
   }
 
-  public final void showPanelTwo() {
+  public final void showAbout() {
     showMenu();
-    optionsPanel.setSelected(hasPointerEvents() ? -1 : 0);
-    optionsPanel.visible = true;
+    aboutPanel.setSelected(hasPointerEvents() ? -1 : 0);
+    aboutPanel.visible = true;
   }
 
-  public final void hidePanelTwo() {
-    optionsPanel.visible = false;
+  public final void hideAbout() {
+    aboutPanel.visible = false;
   }
 
   public final void saveGame() {
@@ -369,24 +355,23 @@ public final class GameScreen extends GameCanvas {
    */
   volatile int keyStates = 0;
   final Main midlet;
-  HelpScreen pausePanel;
-  AboutScreen optionsPanel;
+  HelpScreen helpPanel;
+  AboutScreen aboutPanel;
   Game gameModel;
   SplashMenu menuPanel;
-  private boolean needsLayout = false;
   private GestureDetector gestures;
   private Timer renderTimer;
   private Timer inputTimer;
  
- protected final void sizeChanged(int arg0, int arg1) {
+ protected final void sizeChanged(int width, int height) {
 	 // The second sizeChanged call is skipped; all others, including the first, relay to
-	 // sizeChangedMainApp.
-	 vservDisplaybleSet++;
-	 if(vservDisplaybleSet==2){
+	 // resizeComponents.
+	 sizeChangeCount++;
+	 if(sizeChangeCount==2){
 		 return;
 	 }
-	 sizeChangedMainApp(arg0,arg1);
+	 resizeComponents(width,height);
  }
 	 
- static int vservDisplaybleSet=0;
+ static int sizeChangeCount=0;
 }

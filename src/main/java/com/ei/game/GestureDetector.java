@@ -34,19 +34,12 @@ public final class GestureDetector {
 
   public final void handleRelease(int x, int y) {
     // taps in the bottom-left and bottom-right corners act as buttons
-    boolean handledTapZones;
     if ((x < leftLimit) && (y > bottomLimit)) {
       listener.resetGame();
-      handledTapZones = true;
+      return;
     }
     else if ((x > rightLimit) && (y > bottomLimit)) {
       listener.selectAction();
-      handledTapZones = true;
-    }
-    else {
-      handledTapZones = false;
-    }
-    if (handledTapZones) {
       return;
     }
 
@@ -55,11 +48,9 @@ public final class GestureDetector {
     int deltaX = x - lastX;
     int deltaY = y - lastY;
 
-    boolean isSwipeGesture;
-
     // Moves shorter than tolerance on both axes count as a tap; ties between axes go vertical.
     if (Math.max(Math.abs(deltaX), Math.abs(deltaY)) < tolerance) {
-      isSwipeGesture = false;
+      listener.pressFire();
     }
     else if (Math.abs(deltaX) > Math.abs(deltaY)) {
       if (deltaX > 0) {
@@ -68,7 +59,6 @@ public final class GestureDetector {
       else {
         listener.pressLeft();
       }
-      isSwipeGesture = true;
     }
     else {
       if (deltaY > 0) {
@@ -77,13 +67,7 @@ public final class GestureDetector {
       else {
         listener.pressUp();
       }
-      isSwipeGesture = true;
     }
-
-    if (isSwipeGesture) {
-      return;
-    }
-    listener.pressFire();
 
   }
 }

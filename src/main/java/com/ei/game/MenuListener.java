@@ -16,10 +16,10 @@ final class MenuListener implements IntCallback {
   public final void onCommand(int commandId) {
     switch (commandId) {
       case 2:
-        screen.showPanelOne();
+        screen.showHelp();
         break;
       case 3:
-        screen.showPanelTwo();
+        screen.showAbout();
         break;
       case 4:
         screen.midlet.close();

@@ -18,11 +18,11 @@ final class RenderTask extends TimerTask {
    * pointer handlers.
    */
   public final void run() {
-    if (screen.pausePanel.visible) {
-      screen.pausePanel.paint(graphics);
+    if (screen.helpPanel.visible) {
+      screen.helpPanel.paint(graphics);
     }
-    else if (screen.optionsPanel.visible) {
-      screen.optionsPanel.paint(graphics);
+    else if (screen.aboutPanel.visible) {
+      screen.aboutPanel.paint(graphics);
     }
     else if (screen.menuPanel.visible) {
       screen.menuPanel.paint(graphics);

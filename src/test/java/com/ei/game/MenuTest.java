@@ -54,8 +54,8 @@ public class MenuTest {
   public void theHostStartsTheMidletOnTheSplashMenuWithFiveButtons() throws Exception {
     GameScreen s = Host.screen();
     assertTrue(s.menuPanel.visible);
-    assertFalse(s.pausePanel.visible);
-    assertFalse(s.optionsPanel.visible);
+    assertFalse(s.helpPanel.visible);
+    assertFalse(s.aboutPanel.visible);
     Image screen = Host.render(s);
     for (int i = 0; i < 5; i++) {
       assertEquals(BUTTON, pixel(screen, 120, 35 + 24 * i));
@@ -74,7 +74,7 @@ public class MenuTest {
     press(s, GameScreen.DOWN);
     press(s, GameScreen.DOWN);
     press(s, GameScreen.FIRE);
-    assertTrue(s.pausePanel.visible);
+    assertTrue(s.helpPanel.visible);
     assertEquals(-1, selected(s.menuPanel));
   }
 
@@ -89,7 +89,7 @@ public class MenuTest {
     assertEquals(-1, selected(s.menuPanel));
     s.pointerPressed(120, 83);
     s.pointerReleased(120, 83);
-    assertTrue(s.pausePanel.visible);
+    assertTrue(s.helpPanel.visible);
   }
 
   @Test
@@ -116,7 +116,7 @@ public class MenuTest {
   public void helpShowsItsTextWithATouchSectionAndBackOrTheRightSoftKeyClosesIt() throws Exception {
     GameScreen s = Host.fresh();
     tap(s, 120, 83);
-    assertTrue(s.pausePanel.visible);
+    assertTrue(s.helpPanel.visible);
     HelpScreen keysOnly = new HelpScreen(240, 320, false, null);
     keysOnly.visible = true;
     Image plain = Image.createImage(240, 320);
@@ -125,11 +125,11 @@ public class MenuTest {
     assertTrue(whitePixels(plain) > 0);
     press(s, GameScreen.DOWN);
     press(s, GameScreen.FIRE);
-    assertFalse(s.pausePanel.visible);
+    assertFalse(s.helpPanel.visible);
     assertTrue(s.menuPanel.visible);
     tap(s, 120, 83);
     s.keyPressed(-7);
-    assertFalse(s.pausePanel.visible);
+    assertFalse(s.helpPanel.visible);
     assertTrue(s.menuPanel.visible);
   }
 
@@ -137,14 +137,14 @@ public class MenuTest {
   public void aboutShowsItsTextAndBackOrTheRightSoftKeyClosesIt() throws Exception {
     GameScreen s = Host.fresh();
     tap(s, 120, 107);
-    assertTrue(s.optionsPanel.visible);
+    assertTrue(s.aboutPanel.visible);
     assertTrue(whitePixels(Host.render(s)) > 0);
     tap(s, 120, 307);
-    assertFalse(s.optionsPanel.visible);
+    assertFalse(s.aboutPanel.visible);
     assertTrue(s.menuPanel.visible);
     tap(s, 120, 107);
     s.keyPressed(-7);
-    assertFalse(s.optionsPanel.visible);
+    assertFalse(s.aboutPanel.visible);
   }
 
   @Test
@@ -152,8 +152,8 @@ public class MenuTest {
     GameScreen s = Host.fresh();
     s.sizeChanged(320, 240);
     assertEquals(320, number(s.menuPanel, "viewWidth"));
-    assertEquals(320, number(s.pausePanel, "width"));
-    assertEquals(240, number(s.optionsPanel, "height"));
+    assertEquals(320, number(s.helpPanel, "width"));
+    assertEquals(240, number(s.aboutPanel, "height"));
     assertEquals(320, number(s.gameModel, "viewWidth"));
     assertEquals(216, number(s, "gestures", "bottomLimit"));
     Image screen = Image.createImage(320, 240);

@@ -2,10 +2,10 @@ package com.ei.game;
 
 import unnamed.IntCallback;
 
-final class PanelOneListener implements IntCallback {
+final class AboutListener implements IntCallback {
   private final GameScreen screen;
 
-  PanelOneListener(GameScreen screen) {
+  AboutListener(GameScreen screen) {
     this.screen = screen;
   }
 
@@ -15,7 +15,7 @@ final class PanelOneListener implements IntCallback {
   public final void onCommand(int commandId) {
     switch (commandId) {
       case 0:
-        screen.hidePanelOne();
+        screen.hideAbout();
         break;
       default:
         break;

@@ -2,10 +2,10 @@ package com.ei.game;
 
 import unnamed.IntCallback;
 
-final class PanelTwoListener implements IntCallback {
+final class HelpListener implements IntCallback {
   private final GameScreen screen;
 
-  PanelTwoListener(GameScreen screen) {
+  HelpListener(GameScreen screen) {
     this.screen = screen;
   }
 
@@ -15,7 +15,7 @@ final class PanelTwoListener implements IntCallback {
   public final void onCommand(int commandId) {
     switch (commandId) {
       case 0:
-        screen.hidePanelTwo();
+        screen.hideHelp();
         break;
       default:
         break;
