@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Grid position or sprite entry with an optional layer index; unused fields stay zero or null.
+ * Grid position or sprite entry with an optional direction; unused fields stay zero or null.
  */
 public final class Cell {
 
-    public int x, y, layer;
+    public int x, y, direction;
     public Sprite sprite;
     
     public Cell() {
@@ -19,15 +19,15 @@ public final class Cell {
         this.y = y;
     }
 
-    public Cell(int x, int y, int layer) {
+    public Cell(int x, int y, int direction) {
         this.x = x;
         this.y = y;
-        this.layer = layer;
+        this.direction = direction;
     }
     
-    public Cell(Sprite s, int layer) {
+    public Cell(Sprite s, int direction) {
         sprite = s;
-        this.layer = layer;
+        this.direction = direction;
     }
 
 }

@@ -46,7 +46,7 @@ public final class CollectibleSet {
 
             item.setFrameSequence(this.frameSequence);
 
-            this.items.addElement(new Cell(item, this.tile.layer));
+            this.items.addElement(new Cell(item, this.tile.direction));
         }
     }
 

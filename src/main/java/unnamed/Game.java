@@ -9,13 +9,12 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
 public final class Game {
-  private static int stateCode = 0;
-  private static boolean turning = false;
   // viewport size
   private int viewWidth;
   private int viewHeight;
@@ -218,17 +217,17 @@ public final class Game {
           startY = (row << 4);
         }
 
-        // Path tiles alternate between an initial direction of 2 and 32 in scan order, so the
-        // first, third, fifth and so on start with direction 2, and the second, fourth and so on
-        // start with direction 32.
+        // Path tiles alternate between an initial direction of up and right in scan order, so the
+        // first, third, fifth and so on start moving up, and the second, fourth and so on start
+        // moving right.
         if (value == pathTile) {
           if (patrolCount % 2 == 0) {
-            Cell ec = new Cell(col, row, 2);
+            Cell ec = new Cell(col, row, GameCanvas.UP_PRESSED);
             enemyTiles.addElement(ec);
           }
 
           if (patrolCount % 2 == 1) {
-            Cell ec = new Cell(col, row, 32);
+            Cell ec = new Cell(col, row, GameCanvas.RIGHT_PRESSED);
             enemyTiles.addElement(ec);
           }
 
@@ -335,22 +334,22 @@ public final class Game {
   }
 
   /**
-   * Each direction code is switched to its opposite: 2 and 64 swap, and 4 and 32 swap. Any other
+   * Each direction code is switched to its opposite: up and down swap, and left and right swap. Any other
    * code leaves the enemy unchanged.
    */
   private static void reverseDirection(int direction, Cell enemy) {
     switch (direction) {
-      case 2:
-        enemy.layer = 64;
+      case GameCanvas.UP_PRESSED:
+        enemy.direction = GameCanvas.DOWN_PRESSED;
         break;
-      case 4:
-        enemy.layer = 32;
+      case GameCanvas.LEFT_PRESSED:
+        enemy.direction = GameCanvas.RIGHT_PRESSED;
         break;
-      case 32:
-        enemy.layer = 4;
+      case GameCanvas.RIGHT_PRESSED:
+        enemy.direction = GameCanvas.LEFT_PRESSED;
         break;
-      case 64:
-        enemy.layer = 2;
+      case GameCanvas.DOWN_PRESSED:
+        enemy.direction = GameCanvas.UP_PRESSED;
         break;
     }
   }
@@ -362,39 +361,39 @@ public final class Game {
       int x = ec.sprite.getX();
       int y = ec.sprite.getY();
 
-      switch (ec.layer) {
-        case 4: {
+      switch (ec.direction) {
+        case GameCanvas.LEFT_PRESSED: {
           // The enemy step size is enemies.lives pixels per frame. The enemy moves first and is
           // checked against walls afterwards, so a blocked enemy stays at its new position and
           // only reverses direction.
           x -= enemies.lives;
           ec.sprite.setPosition(x, y);
           if (isBlocked(1, ec.sprite)) {
-            reverseDirection(4, ec);
+            reverseDirection(GameCanvas.LEFT_PRESSED, ec);
           }
         }
         break;
-        case 32: {
+        case GameCanvas.RIGHT_PRESSED: {
           x += enemies.lives;
           ec.sprite.setPosition(x, y);
           if (isBlocked(2, ec.sprite)) {
-            reverseDirection(32, ec);
+            reverseDirection(GameCanvas.RIGHT_PRESSED, ec);
           }
         }
         break;
-        case 2: {
+        case GameCanvas.UP_PRESSED: {
           y -= enemies.lives;
           ec.sprite.setPosition(x, y);
           if (isBlocked(3, ec.sprite)) {
-            reverseDirection(2, ec);
+            reverseDirection(GameCanvas.UP_PRESSED, ec);
           }
         }
         break;
-        case 64: {
+        case GameCanvas.DOWN_PRESSED: {
           y += enemies.lives;
           ec.sprite.setPosition(x, y);
           if (isBlocked(4, ec.sprite)) {
-            reverseDirection(64, ec);
+            reverseDirection(GameCanvas.DOWN_PRESSED, ec);
           }
         }
         break;
@@ -425,11 +424,11 @@ public final class Game {
 
       layers.remove(explosion);
       // After a hit, the player goes back to the start tile, the view is scrolled back to the
-      // origin and the facing is set to direction 32. The lives count is not changed here.
+      // origin and the facing is set to right. The lives count is not changed here.
       player.placeAt(startX, startY);
       scrollX = 0;
       scrollY = 0;
-      player.layerIndex = 32;
+      player.direction = GameCanvas.RIGHT_PRESSED;
     }
   }
 
@@ -446,27 +445,22 @@ public final class Game {
 
     System.out.println("hello " + direction);
 
-    // A direction request only changes the facing when it is one of 2, 4, 32 or 64. The player
+    // A direction request only changes the facing when it is a single direction key. The player
     // then moves in the current facing on every call, even when no new direction was given.
-    if (player.layerIndex != direction) {
-      turning = true;
-
-      if (turning) {
-        switch (direction) {
-          case 32:
-            player.layerIndex = 32;
-            break;
-          case 64:
-            player.layerIndex = 64;
-            break;
-          case 2:
-            player.layerIndex = 2;
-            break;
-          case 4:
-            player.layerIndex = 4;
-            break;
-        }
-        turning = false;
+    if (player.direction != direction) {
+      switch (direction) {
+        case GameCanvas.RIGHT_PRESSED:
+          player.direction = GameCanvas.RIGHT_PRESSED;
+          break;
+        case GameCanvas.DOWN_PRESSED:
+          player.direction = GameCanvas.DOWN_PRESSED;
+          break;
+        case GameCanvas.UP_PRESSED:
+          player.direction = GameCanvas.UP_PRESSED;
+          break;
+        case GameCanvas.LEFT_PRESSED:
+          player.direction = GameCanvas.LEFT_PRESSED;
+          break;
       }
     }
 
@@ -477,43 +471,43 @@ public final class Game {
     if (movePending) {
 
       System.out.println("hello  move appman");
-      switch (player.layerIndex) {
-        case 2:
+      switch (player.direction) {
+        case GameCanvas.UP_PRESSED:
           player.moveUp();
-          // Direction codes 2, 64, 4 and 32 match isBlocked sides 3, 4, 1 and 2. A blocked move is
+          // Up, down, left and right match isBlocked sides 3, 4, 1 and 2. A blocked move is
           // undone, and the view scrolls only after a move that succeeds.
           if (isBlocked(3, playerSprite)) {
             player.restorePosition();
           } else {
-            scrollView(2);
+            scrollView(GameCanvas.UP_PRESSED);
           }
           break;
-        case 64:
+        case GameCanvas.DOWN_PRESSED:
           int mapHeight = map.getHeight();
           player.moveDown(mapHeight);
 
           if (isBlocked(4, playerSprite)) {
             player.restorePosition();
           } else {
-            scrollView(64);
+            scrollView(GameCanvas.DOWN_PRESSED);
           }
           break;
-        case 4:
+        case GameCanvas.LEFT_PRESSED:
           player.moveLeft();
           if (isBlocked(1, playerSprite)) {
             player.restorePosition();
           } else {
-            scrollView(4);
+            scrollView(GameCanvas.LEFT_PRESSED);
           }
           break;
-        case 32:
+        case GameCanvas.RIGHT_PRESSED:
           int mapWidth = map.getWidth();
           player.moveRight(mapWidth);
 
           if (isBlocked(2, playerSprite)) {
             player.restorePosition();
           } else {
-            scrollView(32);
+            scrollView(GameCanvas.RIGHT_PRESSED);
           }
           break;
       }
@@ -734,28 +728,28 @@ public final class Game {
     // get map dimensions in pixels
     TiledLayer tileLayer = map;
     switch (direction) {
-      case 2:
+      case GameCanvas.UP_PRESSED:
         // scroll map up if player moves away from the canvas middle
         if (scrollY > 0
             && Math.abs(scrollY - playerSprite.getY()) < viewHeight / 3) {
           scrollY -= scrollStep;
         }
         break;
-      case 64:
+      case GameCanvas.DOWN_PRESSED:
         // scroll map down if player moves away from the canvas middle
         if (Math.abs(scrollY + viewHeight - 16) < tileLayer.getHeight()
             && playerSprite.getY() > 2 * viewHeight / 3) {
           scrollY += scrollStep;
         }
         break;
-      case 4:
+      case GameCanvas.LEFT_PRESSED:
         // scroll map left if player moves away from the canvas middle
         if (scrollX > 0
             && Math.abs(scrollX - playerSprite.getX()) < viewWidth / 3) {
           scrollX -= scrollStep;
         }
         break;
-      case 32:
+      case GameCanvas.RIGHT_PRESSED:
         // scroll map right if player moves away from the canvas middle
         if (scrollX + viewWidth < tileLayer.getWidth()
             && playerSprite.getX() > 2 * viewWidth / 3) {

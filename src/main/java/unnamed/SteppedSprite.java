@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 /** Moves a sprite in fixed-size steps and can return it to its position before the last step. */
 public final class SteppedSprite {
     private LayerManager layers;
-    public int layerIndex;
+    public int direction;
     private int step = 4;
     private int posX;
     private int posY;

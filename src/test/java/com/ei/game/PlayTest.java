@@ -76,11 +76,11 @@ public class PlayTest {
     Sprite enemySprite = (Sprite) get(enemy, "sprite");
     // It starts up under the top wall, turns down, and turns up again at the bottom wall.
     tick(s, 2);
-    assertEquals(64, number(enemy, "layer"));
-    for (int i = 0; (i < 200) && (number(enemy, "layer") == 64); i++) {
+    assertEquals(64, number(enemy, "direction"));
+    for (int i = 0; (i < 200) && (number(enemy, "direction") == 64); i++) {
       tick(s, 1);
     }
-    assertEquals(2, number(enemy, "layer"));
+    assertEquals(2, number(enemy, "direction"));
     assertTrue(enemySprite.getY() > 256);
     key(s, GameScreen.RIGHT);
     tick(s, 23);
