@@ -74,11 +74,11 @@ public final class CoinGroup {
 				layerManager.remove(coin);
 				// Each coin adds 5 to the game score and mirrors it into the ScoreBoard.
 				ScoreBoard.setScore(game.score += 5);
-				// frameCount cycles through exitTiles indices, wrapping to 0 after the last one.
-				if (game.frameCount < (game.exitTiles.size() - 1)) {
-					game.frameCount++;
+				// pickupCount cycles through exitTiles indices, wrapping to 0 after the last one.
+				if (game.pickupCount < (game.exitTiles.size() - 1)) {
+					game.pickupCount++;
 				} else {
-					game.frameCount = 0;
+					game.pickupCount = 0;
 				}
 				return true;
 			}

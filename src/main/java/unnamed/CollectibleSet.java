@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
-/** Manages a set of collectible items placed on the map. */
+/** Manages the patrolling enemies placed on the map; touching one costs a life. */
 public final class CollectibleSet {
     public Vector items = new Vector(5, 2);
     /**
-     * This count is separate from game.lives, which is the one checkCollision decrements.
+     * Pixels each enemy moves per frame.
      */
-    public int lives = 2;
+    public int step = 2;
     private int[] frameSequence = new int[] { 0, 1 };
     private Game game;
     private Cell tile;
@@ -51,7 +51,7 @@ public final class CollectibleSet {
     }
 
     /**
-     * Checks if the hero sprite overlaps any collectible and, if so,
+     * Checks if the hero sprite overlaps any enemy and, if so,
      * decreases the game's lives while they are above zero.
      *
      * @return true if a collision was detected

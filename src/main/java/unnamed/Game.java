@@ -34,8 +34,8 @@ public final class Game {
   private int startX;
   private int startY;
 
-  // frame counter
-  public int frameCount = 0;
+  // coins picked up since the player was last placed
+  public int pickupCount = 0;
   private boolean updatePending = false;
   private boolean movePending = false;
 
@@ -53,7 +53,7 @@ public final class Game {
   private Image tileSheet;
   private Image playerImage;
   private Image explosionImage;
-  private Image bonusImage;
+  private Image enemyImage;
   private Image pelletImage;
   private Sprite explosion;
   private MessageOverlay messages;
@@ -91,7 +91,7 @@ public final class Game {
     tileSheet = assets.smooth;
     playerImage = assets.apple;
     explosionImage = assets.destroyFaces;
-    bonusImage = assets.enemy;
+    enemyImage = assets.enemy;
     pelletImage = assets.coin;
 
     // create screens
@@ -104,7 +104,7 @@ public final class Game {
 
   /** Creates a level with the given sequence number and resets dynamic state. */
   private void loadLevel(int levelNumber) {
-    frameCount = 0;
+    pickupCount = 0;
     hud.mode = 0;
 
     // reset scroll offsets for a fresh level view
@@ -263,7 +263,7 @@ public final class Game {
     items = new CoinGroup(this, pelletImage, pelletTiles);
 
     // add patrolling enemies
-    enemies = new CollectibleSet(this, playerSprite, bonusImage, enemyTiles);
+    enemies = new CollectibleSet(this, playerSprite, enemyImage, enemyTiles);
 
     // personnages spécial
     star = new PatrolSprite(assets, this);
@@ -363,10 +363,10 @@ public final class Game {
 
       switch (ec.direction) {
         case GameCanvas.LEFT_PRESSED: {
-          // The enemy step size is enemies.lives pixels per frame. The enemy moves first and is
+          // The enemy step size is enemies.step pixels per frame. The enemy moves first and is
           // checked against walls afterwards, so a blocked enemy stays at its new position and
           // only reverses direction.
-          x -= enemies.lives;
+          x -= enemies.step;
           ec.sprite.setPosition(x, y);
           if (isBlocked(1, ec.sprite)) {
             reverseDirection(GameCanvas.LEFT_PRESSED, ec);
@@ -374,7 +374,7 @@ public final class Game {
         }
         break;
         case GameCanvas.RIGHT_PRESSED: {
-          x += enemies.lives;
+          x += enemies.step;
           ec.sprite.setPosition(x, y);
           if (isBlocked(2, ec.sprite)) {
             reverseDirection(GameCanvas.RIGHT_PRESSED, ec);
@@ -382,7 +382,7 @@ public final class Game {
         }
         break;
         case GameCanvas.UP_PRESSED: {
-          y -= enemies.lives;
+          y -= enemies.step;
           ec.sprite.setPosition(x, y);
           if (isBlocked(3, ec.sprite)) {
             reverseDirection(GameCanvas.UP_PRESSED, ec);
@@ -390,7 +390,7 @@ public final class Game {
         }
         break;
         case GameCanvas.DOWN_PRESSED: {
-          y += enemies.lives;
+          y += enemies.step;
           ec.sprite.setPosition(x, y);
           if (isBlocked(4, ec.sprite)) {
             reverseDirection(GameCanvas.DOWN_PRESSED, ec);
@@ -524,7 +524,7 @@ public final class Game {
     if (items.collect(playerSprite)) {
       // The special sprite is shown only when a pickup happens on a frame count that is a multiple
       // of 5.
-      if (frameCount % 5 == 0) {
+      if (pickupCount % 5 == 0) {
         star.advance();
         star.sprite.setVisible(true);
         layers.insert(star.sprite, 3);

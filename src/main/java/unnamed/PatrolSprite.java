@@ -7,13 +7,13 @@ import javax.microedition.lcdui.game.Sprite;
 public final class PatrolSprite {
     private Image image = null;
     public Sprite sprite;
-    private Game level;
+    private Game game;
     private int pixelX = 0;
     private int pixelY = 0;
     private int pathIndex = 5;
 
-    public PatrolSprite(Assets assets, Game level) {
-        this.level = level;
+    public PatrolSprite(Assets assets, Game game) {
+        this.game = game;
         this.image = assets.life;
         this.sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
 
@@ -23,10 +23,10 @@ public final class PatrolSprite {
 
     /** Advances to the next path exit cell. */
     public final void advance() {
-        if (this.pathIndex >= this.level.exitTiles.size()) {
-            this.pathIndex = 5 % this.level.exitTiles.size();
+        if (this.pathIndex >= this.game.exitTiles.size()) {
+            this.pathIndex = 5 % this.game.exitTiles.size();
         }
-        Cell target = (Cell) this.level.exitTiles.elementAt(this.pathIndex);
+        Cell target = (Cell) this.game.exitTiles.elementAt(this.pathIndex);
 
         // Shifting by 4 multiplies by 16, so a cell at row 3, column 7 lands at pixel (112, 48).
         this.pixelY = target.y << 4;

@@ -95,8 +95,8 @@ public final class SteppedSprite {
 
     public final void placeAt(int x, int y) {
         this.sprite.setVisible(true);
-        // Placing the sprite resets the game's frame counter.
-        this.game.frameCount = 0;
+        // Placing the sprite resets the game's pickup count.
+        this.game.pickupCount = 0;
         this.posX = x;
         this.posY = y;
         this.sprite.setPosition(this.posX, this.posY);

@@ -114,7 +114,7 @@ public class PlayTest {
     Sprite life = (Sprite) get(get(s.gameModel, "star"), "sprite");
     key(s, GameScreen.RIGHT);
     tick(s, 52);
-    s.gameModel.frameCount = 4;
+    s.gameModel.pickupCount = 4;
     tick(s, 1);
     assertTrue(life.isVisible());
     assertEquals(17 * 16, life.getX());
