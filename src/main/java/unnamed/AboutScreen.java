@@ -14,7 +14,6 @@ public final class AboutScreen extends ButtonMenu {
 
     public AboutScreen(int width, int height, IntCallback actionListener) {
         super(1, actionListener);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         setButton(0, new SpriteHolder(createSprite("back.png", 2)));
         this.layout(width, height);

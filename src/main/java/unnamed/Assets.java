@@ -24,8 +24,6 @@ public final class Assets {
 	public Image talkWow;
 
 	public Assets(int width, int height) {
-		Math.max(width, height);
-
 		basePath = "/";
 		tileSize = 8;
 		// A missing file leaves its field null, so later drawing with that image can throw.

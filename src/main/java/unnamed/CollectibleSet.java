@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.lcdui.game.TiledLayer;
 
 /** Manages the patrolling enemies placed on the map; touching one costs a life. */
 public final class CollectibleSet {
@@ -16,7 +15,6 @@ public final class CollectibleSet {
     private int[] frameSequence = new int[] { 0, 1 };
     private Game game;
     private Cell tile;
-    private TiledLayer layer;
 
     /**
      * Creates collectible sprites at the given map positions.
@@ -28,9 +26,6 @@ public final class CollectibleSet {
      */
     public CollectibleSet(Game game, Sprite sprite, Image image, Vector positions) {
         this.game = game;
-        this.layer = Game.getMap();
-        this.layer.getWidth();
-        this.layer.getHeight();
 
         for (int i = 0; i < positions.size(); i++) {
             this.tile = (Cell) positions.elementAt(i);

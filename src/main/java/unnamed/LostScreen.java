@@ -21,14 +21,14 @@ public final class LostScreen extends Overlay {
 		}
 		super.paint(g, width, height);
 		// Paints nothing while hidden; the tiled background comes from the base class first.
-		g.setFont((Font.getFont(32, 0, 0x10)));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		int lineHeight = g.getFont().getHeight();
 		g.setColor(0x00FFFFFF);
-		// Anchor 65 is HCENTER with BOTTOM, so the three lines stack upward from their baselines.
-		g.drawString("You Lost!!", width / 2, (height / 2) - lineHeight, 65);
-		g.setFont((Font.getFont(32, 0, 0)));
-		g.drawString("Level: " + level, width / 2, height / 2, 65);
-		g.drawString("Score: " + score, width / 2, (height / 2) + lineHeight, 65);
+		// The three lines are centred on their baselines, one line height apart.
+		g.drawString("You Lost!!", width / 2, (height / 2) - lineHeight, Graphics.HCENTER | Graphics.BASELINE);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+		g.drawString("Level: " + level, width / 2, height / 2, Graphics.HCENTER | Graphics.BASELINE);
+		g.drawString("Score: " + score, width / 2, (height / 2) + lineHeight, Graphics.HCENTER | Graphics.BASELINE);
 
 	}
 

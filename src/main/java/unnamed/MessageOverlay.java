@@ -34,17 +34,16 @@ public final class MessageOverlay extends Overlay {
 			return;
 		}
 
-		g.setFont((Font.getFont(32, 1, 0x10)));
-		g.getFont().getHeight();
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
 		// Compared by reference, so only the same string literal objects "wow" and "oops" match;
 		// other text draws no image.
 		if (message == "wow") {
-			// Anchor 24 is TOP with RIGHT placement values at the image width.
-			g.drawImage(wowImage, wowImage.getWidth(), height - wowImage.getHeight(), 24);
+			// The image is anchored by its top right corner at its own width, so it meets the left edge.
+			g.drawImage(wowImage, wowImage.getWidth(), height - wowImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
 
 		} else if (message == "oops") {
-			g.drawImage(oopsImage, oopsImage.getWidth(), height - oopsImage.getHeight(), 24);
+			g.drawImage(oopsImage, oopsImage.getWidth(), height - oopsImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
 		}
 
 		g.setColor(0, 0, 0);

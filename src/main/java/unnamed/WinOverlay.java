@@ -17,13 +17,13 @@ public final class WinOverlay extends Overlay {
 			return;
 		}
 		super.paint(g, width, height);
-		g.setFont((Font.getFont(32, 0, 0x10)));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		int lineHeight = g.getFont().getHeight();
 		g.setColor(0x00FFFFFF);
-		g.drawString("You Won!!", width / 2, (height / 2) - lineHeight, 65);
-		g.setFont((Font.getFont(32, 0, 0)));
-		g.drawString("Level: " + level, width / 2, height / 2, 65);
-		g.drawString("Score: " + score, width / 2, (height / 2) + lineHeight, 65);
+		g.drawString("You Won!!", width / 2, (height / 2) - lineHeight, Graphics.HCENTER | Graphics.BASELINE);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+		g.drawString("Level: " + level, width / 2, height / 2, Graphics.HCENTER | Graphics.BASELINE);
+		g.drawString("Score: " + score, width / 2, (height / 2) + lineHeight, Graphics.HCENTER | Graphics.BASELINE);
 	}
 
 }
