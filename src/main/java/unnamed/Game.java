@@ -789,7 +789,7 @@ public final class Game {
       return false;
     }
     try {
-      java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(data);
+      ByteArrayInputStream in = new ByteArrayInputStream(data);
       DataInputStream dis = new DataInputStream(in);
       level = dis.readInt();
       lives = dis.readInt();
