@@ -17,7 +17,7 @@ public final class CollectibleSet {
     private Cell tile;
 
     /**
-     * Creates collectible sprites at the given map positions.
+     * Creates enemy sprites at the given map positions.
      * The tile coordinates in the given cells are converted to pixels in place.
      *
      * @param sprite    not used

@@ -522,7 +522,7 @@ public final class Game {
 
     // if player collects one of the items
     if (items.collect(playerSprite)) {
-      // The special sprite is shown only when a pickup happens on a frame count that is a multiple
+      // The special sprite is shown only when a pickup leaves the pickup count at a multiple
       // of 5.
       if (pickupCount % 5 == 0) {
         star.advance();
