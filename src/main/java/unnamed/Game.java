@@ -450,16 +450,10 @@ public final class Game {
     if (player.direction != direction) {
       switch (direction) {
         case GameCanvas.RIGHT_PRESSED:
-          player.direction = GameCanvas.RIGHT_PRESSED;
-          break;
         case GameCanvas.DOWN_PRESSED:
-          player.direction = GameCanvas.DOWN_PRESSED;
-          break;
         case GameCanvas.UP_PRESSED:
-          player.direction = GameCanvas.UP_PRESSED;
-          break;
         case GameCanvas.LEFT_PRESSED:
-          player.direction = GameCanvas.LEFT_PRESSED;
+          player.direction = direction;
           break;
       }
     }
